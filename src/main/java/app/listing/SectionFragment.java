@@ -1,0 +1,80 @@
+package app.listing;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.a0_2;
+
+import com.w.wp.ZApplication;
+
+import app.core.Api;
+
+public class SectionFragment extends Fragment {
+    public SectionPage page = null;
+
+    public SectionFragment(Context context) {
+    }
+
+    public SectionFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Defaults to section 0 when the fragment has no arguments.
+        int i = 0;
+        if (this.getArguments() != null)
+            i =  getArguments().getInt("section_number");
+
+        try {
+            // A null type makes the String switch throw NullPointerException. The catch below then
+            // leaves page null, and onCreateView returns null.
+            switch (ZApplication.sections.n(i).s("type")) {
+                case "albums":
+                    page = a0_2.a(this).a(AlbumsPage.class);
+                    break;
+                case "diverse":
+                    page = a0_2.a(this).a(DiversePage.class);
+                    DiversePage.selectedSection = i;
+                    break;
+                case "item":
+                    page = a0_2.a(this).a(ItemListPage.class);
+                    ((ItemListPage) page).category = "Popular";
+                    break;
+                case "favorite":
+                    page = a0_2.a(this).a(ItemListPage.class);
+                    ((ItemListPage) page).pageType = 75;
+                    break;
+                default:
+                    page = a0_2.a(this).a(PlaceholderPage.class);
+                    break;
+            }
+            // Assigned after the switch, and before createView reads it.
+            page.sectionNumber = i;
+        } catch (Exception e) {
+            Api.logError(e);
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Returns null when onCreate failed to build a page.
+        return page == null ? null : page.createView(inflater, container);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (page != null) {
+            page.onResume();
+        }
+    }
+}
