@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.model.AlbumItem;
 import app.wallpaper.list.AlbumsAdapter;
-import p1.b_2;
+import com.alibaba.fastjson.JSONArray;
 
 public final class AlbumsPage extends SectionPage {
 
@@ -23,12 +23,14 @@ public final class AlbumsPage extends SectionPage {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        b_2 localResultList = ZApplication.sections.n(sectionNumber).q("list");
+        JSONArray localResultList = ZApplication.sections.getJSONObject(sectionNumber).getJSONArray("list");
         // Logs the raw list payload for the section.
-        android.util.Log.i("AlbumsList", localResultList.c());
-        String title = ZApplication.sections.n(sectionNumber).s("name");
-        for (int i = 0; i < localResultList.size(); i++)
-            items.add(new AlbumItem(localResultList.n(i)));
+        android.util.Log.i("AlbumsList", localResultList.toJSONString());
+        String title = ZApplication.sections.getJSONObject(sectionNumber).getString("name");
+        // Items are loaded only once, so a recreated view does not append them again.
+        if (items.size() <= 0)
+            for (int i = 0; i < localResultList.size(); i++)
+                items.add(new AlbumItem(localResultList.getJSONObject(i)));
 
         View root = inflater.inflate(R.layout.list_main, container, false);
         // The adapter shares the items list, so later additions show after notifyDataSetChanged.

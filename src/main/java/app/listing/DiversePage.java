@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.model.DiverseItem;
 import app.wallpaper.list.DiverseAdapter;
-import p1.b_2;
+import com.alibaba.fastjson.JSONArray;
 
 public final class DiversePage extends SectionPage {
 
@@ -30,10 +30,10 @@ public final class DiversePage extends SectionPage {
         // Items are loaded only once, so a recreated view reuses the same list instead of
         // appending it again.
         if (items.size() <= 0) {
-            b_2 localResultList = ZApplication.sections.n(sectionNumber).q("list");
-            String title = ZApplication.sections.n(sectionNumber).s("name");
+            JSONArray localResultList = ZApplication.sections.getJSONObject(sectionNumber).getJSONArray("list");
+            String title = ZApplication.sections.getJSONObject(sectionNumber).getString("name");
             for (int i = 0; i < localResultList.size(); i++)
-                items.add(new DiverseItem(localResultList.n(i)));
+                items.add(new DiverseItem(localResultList.getJSONObject(i)));
         }
 
         View root = inflater.inflate(R.layout.list_main, container, false);

@@ -20,8 +20,8 @@ import app.core.ApiCallback;
 import app.core.LocalDb;
 import app.model.ItemEntry;
 import app.wallpaper.list.WallpaperAdapter;
-import p1.b_2;
-import p1.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 public final class ItemListPage extends SectionPage {
 
@@ -45,11 +45,11 @@ public final class ItemListPage extends SectionPage {
         // Remote-list pages fill from the section data once. Favorites start empty and fill
         // through onResume.
         if (items.size() <= 0 && pageType == 439) {
-            b_2 localResultList = ZApplication.sections.n(sectionNumber).q("list");
+            JSONArray localResultList = ZApplication.sections.getJSONObject(sectionNumber).getJSONArray("list");
             android.util.Log.d("ItemListView", "mIndex:"+sectionNumber+",size:"+localResultList.size());
-            name = ZApplication.sections.n(sectionNumber).s("name");
+            name = ZApplication.sections.getJSONObject(sectionNumber).getString("name");
             for (int i = 0; i < localResultList.size(); i++)
-                items.add(new ItemEntry(localResultList.n(i)));
+                items.add(new ItemEntry(localResultList.getJSONObject(i)));
         }
 
         View root = inflater.inflate(R.layout.list_main, container, false);
@@ -85,9 +85,9 @@ public final class ItemListPage extends SectionPage {
 
                 Api.request("more", hashMap, new ApiCallback() {
                     @Override
-                    public void onSuccess(e_2 paramExecutionResult)
+                    public void onSuccess(JSONObject paramExecutionResult)
                     {
-                        b_2 result = paramExecutionResult.q("list");
+                        JSONArray result = paramExecutionResult.getJSONArray("list");
                         // An empty page marks the list exhausted; loading is still cleared in
                         // onComplete.
                         if(result.size() == 0){
@@ -95,7 +95,7 @@ public final class ItemListPage extends SectionPage {
                             return;
                         }
                         for (int i = 0; i < result.size(); i++)
-                            items.add(new ItemEntry(result.n(i)));
+                            items.add(new ItemEntry(result.getJSONObject(i)));
                         // Posted so notifyDataSetChanged runs on the looper the handler was
                         // created on.
                         Message msg = new Message();

@@ -65,7 +65,7 @@ public final class ItemScrollListener implements AbsListView.OnScrollListener {
 
             ImpressionIds iIds = page.adapter.adHelper;
             // Ids are keyed by row index as a string; rows without one send no ctr-log request.
-            String iimpressionId = iIds.ids.get(String.valueOf(idx));
+            String iimpressionId = iIds.positionIds.get(String.valueOf(idx));
             if (iimpressionId == null) {
                 continue;
             }

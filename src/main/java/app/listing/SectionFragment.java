@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.w.wp.ZApplication;
 
@@ -34,30 +34,30 @@ public class SectionFragment extends Fragment {
         try {
             // A null type makes the String switch throw NullPointerException. The catch below then
             // leaves page null, and onCreateView returns null.
-            switch (ZApplication.sections.n(i).s("type")) {
+            switch (ZApplication.sections.getJSONObject(i).getString("type")) {
                 case "albums":
-                    page = a0_2.a(this).a(AlbumsPage.class);
+                    page = new ViewModelProvider(this).get(AlbumsPage.class);
                     break;
                 case "diverse":
-                    page = a0_2.a(this).a(DiversePage.class);
+                    page = new ViewModelProvider(this).get(DiversePage.class);
                     DiversePage.selectedSection = i;
                     break;
                 case "item":
-                    page = a0_2.a(this).a(ItemListPage.class);
+                    page = new ViewModelProvider(this).get(ItemListPage.class);
                     ((ItemListPage) page).category = "Popular";
                     break;
                 case "favorite":
-                    page = a0_2.a(this).a(ItemListPage.class);
+                    page = new ViewModelProvider(this).get(ItemListPage.class);
                     ((ItemListPage) page).pageType = 75;
                     break;
                 default:
-                    page = a0_2.a(this).a(PlaceholderPage.class);
+                    page = new ViewModelProvider(this).get(PlaceholderPage.class);
                     break;
             }
             // Assigned after the switch, and before createView reads it.
             page.sectionNumber = i;
         } catch (Exception e) {
-            Api.logError(e);
+            Api.report(e);
             e.printStackTrace();
         }
 

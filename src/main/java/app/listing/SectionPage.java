@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Base for the pages built by SectionFragment.
  */
-public abstract class SectionPage extends y_2 {
+public abstract class SectionPage extends ViewModel {
     public int sectionNumber;
     /**
      * 439 selects the remote paging branch of ItemListPage; SectionFragment sets 75 for favorites.

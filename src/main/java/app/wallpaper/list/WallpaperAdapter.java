@@ -1,6 +1,6 @@
 package app.wallpaper.list;
 
-import a1.FeatureFlags;
+import app.config.FeatureFlags;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -21,26 +21,29 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.ironsource.mediationsdk.IronSource;
 import com.sr.love.R;
 import com.w.wp.DetailActivity;
 import com.w.wp.ZApplication;
 
-import h4.f_2;
-import h4.i_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
-import m3.k_2;
-
-import p1.b_2;
-import p1.e_2;
-
-import w7.ItemEntry;
+import app.model.ItemEntry;
 
 import x7.AdSlot;
-import x7.Analytics;
-import x7.Api;
-import x7.ImpressionIds;
+import app.core.Analytics;
+import app.core.Api;
+import app.core.ImpressionIds;
 import x7.InnerAdClickListener;
 
 import y7.IronSourceAds;
@@ -130,8 +133,8 @@ public final class WallpaperAdapter extends ArrayAdapter<ItemEntry> {
                     ImageView itemImage = view.findViewById(R.id.itemImage);
                     Glide.with(getContext())
                             .load(wallPaper.getPreviewUrl())
-                            .c().s()
-                            .f(e2.l_2.a)
+                            .centerCrop().dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(itemImage);
                     break;
                 case 2:
@@ -139,7 +142,7 @@ public final class WallpaperAdapter extends ArrayAdapter<ItemEntry> {
                     ImageView itemLive = view.findViewById(R.id.itemImage);
                     Glide.with(getContext())
                             .load(wallPaper.getUrl())
-                            .s()
+                            .dontAnimate()
                             .into(itemLive);
                     break;
             }
@@ -181,10 +184,10 @@ public final class WallpaperAdapter extends ArrayAdapter<ItemEntry> {
             try {
                 if (ImpressionIds.enabled) {
                     // 只在配置的位置插入内嵌广告
-                    b_2 adPositions = ImpressionIds.config.q("pos");
+                    JSONArray adPositions = ImpressionIds.config.getJSONArray("pos");
                     boolean matched = false;
                     for (int j = 0; j < adPositions.size(); j++) {
-                        if (y1.l_2.s(adPositions.get(j)).equals(String.valueOf(position))) {
+                        if (adPositions.getString(j).equals(String.valueOf(position))) {
                             matched = true;
                             break;
                         }
@@ -195,15 +198,15 @@ public final class WallpaperAdapter extends ArrayAdapter<ItemEntry> {
                         // Always builds three ad tiles to fill one row. The ids are joined with a
                         // leading comma, for example ",12,7,30".
                         for (int j = 0; j < 3; j++) {
-                            e_2 ad = ImpressionIds.pickAd();
-                            String adUrl = ad.s("url");
-                            String adName = ad.s("name");
-                            adIds = adIds + "," + ad.s("id");
+                            JSONObject ad = ImpressionIds.pickAd();
+                            String adUrl = ad.getString("url");
+                            String adName = ad.getString("name");
+                            adIds = adIds + "," + ad.getString("id");
                             View adItemView = LayoutInflater.from(adContext).inflate(R.layout.wallpaper_list_item_image, null, false);
                             ImageView adImage = adItemView.findViewById(R.id.itemImage);
                             Glide.with(Analytics.activity.getApplicationContext())
-                                    .load(ad.s("w"))
-                                    .c().s()
+                                    .load(ad.getString("w"))
+                                    .centerCrop().dontAnimate()
                                     .into(adImage);
                             ((LinearLayout) innerAdView.findViewById(R.id.inner_ad_row)).addView(adItemView);
                             ViewGroup.LayoutParams adLayoutParams = adItemView.getLayoutParams();
@@ -269,8 +272,8 @@ public final class WallpaperAdapter extends ArrayAdapter<ItemEntry> {
                                 if (applicationContext == null) {
                                     applicationContext = context;
                                 }
-                                f_2 reviewManager = new f_2(new i_2(applicationContext));
-                                reviewManager.b().addOnCompleteListener(new k_2(adapter, reviewManager, 6));
+                                ReviewManager reviewManager = ReviewManagerFactory.create(applicationContext);
+                                reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(adapter, reviewManager));
                                 try {
                                     if(null != rateDialog && rateDialog.isShowing()) {
                                         rateDialog.dismiss();
@@ -504,6 +507,29 @@ public final class WallpaperAdapter extends ArrayAdapter<ItemEntry> {
     }
 
     /**
+     * Launches the review flow once it is ready, else opens the store page.
+     */
+    private static final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> {
+
+        private final WallpaperAdapter adapter;
+        private final ReviewManager reviewManager;
+
+        private ReviewFlowListener(WallpaperAdapter adapter, ReviewManager reviewManager) {
+            this.adapter = adapter;
+            this.reviewManager = reviewManager;
+        }
+
+        @Override
+        public void onComplete(Task<ReviewInfo> task) {
+            if (task.isSuccessful()) {
+                reviewManager.launchReviewFlow(Analytics.activity, task.getResult());
+            } else {
+                adapter.rateApp();
+            }
+        }
+    }
+
+    /**
      * 关闭Dialog
      */
     final class DismissDialogListener implements View.OnClickListener {
@@ -594,10 +620,10 @@ public final class WallpaperAdapter extends ArrayAdapter<ItemEntry> {
         bundle.putSerializable("wallPaper", item);
         intent.putExtra("params", bundle);
         adapter.context.startActivity(intent);
-        // The host is finished only when finishHostOnOpen is set and the context is a c.c_2.
+        // The host is finished only when finishHostOnOpen is set and the context is a FragmentActivity.
         if(adapter.finishHostOnOpen) {
-            if(adapter.context instanceof c.c_2) {
-                ((c.c_2) adapter.context).finish();
+            if(adapter.context instanceof FragmentActivity) {
+                ((FragmentActivity) adapter.context).finish();
             }
         }
     }
