@@ -14,6 +14,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the app's content server, which can't be had here: a small HTTP server on this
@@ -27,6 +29,10 @@ public final class ContentServer {
     public static final String DIR = "stubs/contentserver/";
     private static final int PAGE = 30;
     private static HttpServer server;
+    /**
+     * The ctr-log requests received, in order.
+     */
+    public static final List<JSONObject> ctrLog = new CopyOnWriteArrayList<>();
 
     /**
      * Starts the server on the given port, once per JVM.
@@ -53,6 +59,7 @@ public final class ContentServer {
                         break;
                     case "ctr-log":
                         System.out.println("ContentServer ctr-log " + request);
+                        ctrLog.add(request);
                         send(exchange, 200, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
                         break;
                     default:
@@ -71,10 +78,10 @@ public final class ContentServer {
         JSONObject home = new JSONObject();
         home.put("flags", data.getJSONObject("flags"));
         home.put("adSlots", data.getJSONArray("adSlots"));
-        JSONObject innerAd = new JSONObject(data.getJSONObject("innerAd"));
+        JSONObject innerAd = copy(data.getJSONObject("innerAd"));
         JSONArray ads = new JSONArray();
         for (int i = 0; i < innerAd.getJSONArray("ads").size(); i++) {
-            JSONObject ad = new JSONObject(innerAd.getJSONArray("ads").getJSONObject(i));
+            JSONObject ad = copy(innerAd.getJSONArray("ads").getJSONObject(i));
             ad.put("w", base + "ad/" + ad.getString("id"));
             ads.add(ad);
         }
@@ -82,13 +89,17 @@ public final class ContentServer {
         home.put("innerAd", innerAd);
         JSONArray sections = new JSONArray();
         for (int i = 0; i < data.getJSONArray("sections").size(); i++) {
-            JSONObject section = new JSONObject(data.getJSONArray("sections").getJSONObject(i));
+            JSONObject section = copy(data.getJSONArray("sections").getJSONObject(i));
             if (section.containsKey("list"))
                 section.put("list", page(section, 0));
             sections.add(section);
         }
         home.put("sections", sections);
         return home.toJSONString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static JSONObject copy(JSONObject json) {
+        return JSON.parseObject(json.toJSONString());
     }
 
     private static JSONObject section(JSONObject data, String name) {

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sr.love.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -23,17 +25,17 @@ import contentserver.ContentServer;
  */
 public final class AppRun {
 
-    public static MainActivity start() throws Exception {
+    public static ActivityController<MainActivity> start() throws Exception {
         ContentServer.start(Uri.parse(Api.baseUrl).getPort());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final ViewPager pager = activity.findViewById(R.id.pager);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final ViewPager pager = controller.get().findViewById(R.id.pager);
         waitUntil(new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
                 return pager.getAdapter() != null;
             }
         });
-        return activity;
+        return controller;
     }
 
     /**
@@ -42,7 +44,7 @@ public final class AppRun {
     public static SectionFragment show(MainActivity activity, int i) throws Exception {
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(i, false);
         final String tag = "android:switcher:" + R.id.pager + ":" + i;
-        final androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
+        final FragmentManager fm = activity.getSupportFragmentManager();
         waitUntil(new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {

@@ -30,7 +30,7 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
-        MainActivity activity = AppRun.start();
+        MainActivity activity = AppRun.start().get();
         for (int i = 0; i < ZApplication.sections.size(); i++) {
             SectionFragment fragment = AppRun.show(activity, i);
             AppRun.settle();
