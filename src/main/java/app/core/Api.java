@@ -29,9 +29,10 @@ public final class Api {
             @Override
             public void run() {
                 JSONObject result = null;
-                for (int left = retries; result == null; left--) {
+                for (int left = retries; ; left--) {
                     try {
                         result = post(name, JSON.toJSONString(params));
+                        break;
                     } catch (Exception e) {
                         if (left <= 0) {
                             report(e);

@@ -101,6 +101,7 @@ public class WallpaperAdapterTest {
         adapter.finishHostOnOpen = true;
         tap(0, 0);
         assertEquals(1, openedItem().id);
+        assertTrue(Analytics.viewedIds.contains(1));
         assertTrue(activity.isFinishing());
     }
 

@@ -53,7 +53,9 @@ public class StartApp {
         if (view instanceof TextView) {
             System.out.println(indent + "\"" + ((TextView) view).getText() + "\"");
         } else if (view instanceof ImageView) {
-            System.out.println(indent + "[image " + view.getWidth() + "x" + view.getHeight() + "]");
+            View parent = (View) view.getParent();
+            String in = parent.getId() == View.NO_ID ? "" : " in " + view.getResources().getResourceEntryName(parent.getId());
+            System.out.println(indent + "[image " + view.getWidth() + "x" + view.getHeight() + in + "]");
         } else if (view instanceof ListView) {
             System.out.println(indent + "list: " + ((ListView) view).getAdapter().getCount() + " rows");
         }
