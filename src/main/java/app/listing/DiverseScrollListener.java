@@ -21,7 +21,7 @@ public final class DiverseScrollListener implements AbsListView.OnScrollListener
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-        for (int idx = firstVisibleItem; idx < firstVisibleItem + visibleItemCount - 1; idx++) {
+        for (int idx = firstVisibleItem; idx < firstVisibleItem + visibleItemCount; idx++) {
             // Each row is handled at most once per adapter.
             if (page.adapter.shownPositions.contains(idx))
                 continue;

@@ -29,7 +29,7 @@ public final class ItemScrollListener implements AbsListView.OnScrollListener {
         if (firstVisibleItem + visibleItemCount == totalItemCount)
             page.loadMore();
 
-        for (int idx = firstVisibleItem; idx < firstVisibleItem + visibleItemCount - 1; idx++) {
+        for (int idx = firstVisibleItem; idx < firstVisibleItem + visibleItemCount; idx++) {
             // Favorites pages and pages without a sourceScreen do no impression work.
             if (page.pageType == 75)
                 break;

@@ -50,6 +50,11 @@ public final class VisionTable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * slot + store.hashCode();
+    }
+
     /**
      * Only the store is written, so slot and index do not survive a JSON round trip.
      */

@@ -59,11 +59,11 @@ public class ListingTest {
         Analytics.shownDiverseIds.clear();
 
         FeatureFlags.impressionTrackingEnabled = false;
-        new DiverseScrollListener(page).onScroll(list, 0, 2, 3);
+        new DiverseScrollListener(page).onScroll(list, 0, 1, 3);
         assertTrue(Analytics.shownDiverseIds.isEmpty());
         FeatureFlags.impressionTrackingEnabled = true;
         new DiverseScrollListener(page).onScroll(list, 0, 3, 3);
-        assertEquals(new HashSet<>(Arrays.asList(203, 204)), Analytics.shownDiverseIds);
+        assertEquals(new HashSet<>(Arrays.asList(203, 204, 205)), Analytics.shownDiverseIds);
     }
 
     @Test
@@ -179,13 +179,13 @@ public class ListingTest {
 
         FeatureFlags.impressionEventsEnabled = false;
         FeatureFlags.impressionTrackingEnabled = false;
-        listener.onScroll(list, 0, 2, 10);
+        listener.onScroll(list, 0, 1, 10);
         assertTrue(Analytics.shownItemIds.isEmpty());
         assertTrue(ShadowLog.getLogsForTag("Analytics").isEmpty());
 
         FeatureFlags.impressionEventsEnabled = true;
         FeatureFlags.impressionTrackingEnabled = true;
-        listener.onScroll(list, 0, 3, 10);
+        listener.onScroll(list, 0, 2, 10);
         assertEquals(new HashSet<>(Arrays.asList(4, 5, 6)), Analytics.shownItemIds);
         assertEquals(3, ShadowLog.getLogsForTag("Analytics").size());
         assertTrue(ShadowLog.getLogsForTag("Analytics").get(0).msg.startsWith("impressions"));

@@ -305,7 +305,7 @@ public final class WallpaperAdapter extends ArrayAdapter<ItemEntry> {
             }
         }
         // 底部增加填充元素
-        if((items.size() / 3 - 1) <= position) {
+        if((getCount() - 1) <= position) {
             LinearLayout afterContent = row.findViewById(R.id.afterContent);
             TextView textView = new TextView(getContext());
             LinearLayout.LayoutParams layOutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
