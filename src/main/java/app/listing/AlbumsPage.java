@@ -35,7 +35,7 @@ public final class AlbumsPage extends SectionPage {
         View root = inflater.inflate(R.layout.list_main, container, false);
         // The adapter shares the items list, so later additions show after notifyDataSetChanged.
         adapter = new AlbumsAdapter(container.getContext(), items);
-        ListView mItemsList = (ListView) root.findViewById(R.id.listView);
+        ListView mItemsList = root.findViewById(R.id.listView);
         mItemsList.setAdapter(adapter);
         mItemsList.setOnScrollListener(new ScrollLogListener());
 

@@ -40,7 +40,7 @@ public final class DiversePage extends SectionPage {
         adapter = new DiverseAdapter(container.getContext(), items);
         // The adapter receives the section number along with the shared items list.
         adapter.sectionNumber = sectionNumber;
-        ListView mItemsList = (ListView) root.findViewById(R.id.listView);
+        ListView mItemsList = root.findViewById(R.id.listView);
         mItemsList.setAdapter(adapter);
         mItemsList.setOnScrollListener(new DiverseScrollListener(this));
 

@@ -58,7 +58,7 @@ public final class ItemListPage extends SectionPage {
         // ItemScrollListener.
         adapter.screenName = "HomePushDetail";
         adapter.sourceScreen = category;
-        ListView mItemsList = (ListView) root.findViewById(R.id.listView);
+        ListView mItemsList = root.findViewById(R.id.listView);
         mItemsList.setAdapter(adapter);
         mItemsList.setEmptyView(root.findViewById(R.id.empty_imageview_iv));
         mItemsList.setOnScrollListener(new ItemScrollListener(this));

@@ -14,7 +14,7 @@ public final class PlaceholderPage extends SectionPage {
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.fragment_main, container, false);
-        TextView textView = (TextView) root.findViewById(R.id.section_label);
+        TextView textView = root.findViewById(R.id.section_label);
         // Shows the index so the unmatched section can be identified.
         textView.setText("undefined section: " + sectionNumber);
         return root;

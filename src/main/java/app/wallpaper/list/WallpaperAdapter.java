@@ -365,7 +365,7 @@ public final class WallpaperAdapter extends ArrayAdapter<ItemEntry> {
                 // The first pass only checks whether any slot has type 22 and format 614. The
                 // second pass shows the first such slot and stops.
                 for (int i = 0; i < Analytics.adSlots.size(); i++) {
-                    AdSlot adData = (AdSlot) Analytics.adSlots.get(i);
+                    AdSlot adData = Analytics.adSlots.get(i);
                     if((22 == adData.slotType && adData.slotFormat == 614)) {
                         found = true;
                         break;
@@ -376,7 +376,7 @@ public final class WallpaperAdapter extends ArrayAdapter<ItemEntry> {
                     Analytics.adClosedCallback = new UnlockRewardCallback(this);
                     RewardSavedCallback rewardSavedCallback = new RewardSavedCallback(this);
                     for (int i = 0; i < Analytics.adSlots.size(); i++) {
-                        AdSlot adData = (AdSlot) Analytics.adSlots.get(i);
+                        AdSlot adData = Analytics.adSlots.get(i);
                         if((22 == adData.slotType && adData.slotFormat == 614)) {
                             int show = adData.network;
                             // Impression
