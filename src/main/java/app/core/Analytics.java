@@ -15,7 +15,6 @@ import y7.RewardedAds;
  */
 public final class Analytics {
 
-    public static Analytics instance = new Analytics();
     /**
      * The running MainActivity, set when it is created.
      */

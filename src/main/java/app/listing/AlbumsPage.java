@@ -26,7 +26,6 @@ public final class AlbumsPage extends SectionPage {
         JSONArray localResultList = ZApplication.sections.getJSONObject(sectionNumber).getJSONArray("list");
         // Logs the raw list payload for the section.
         android.util.Log.i("AlbumsList", localResultList.toJSONString());
-        String title = ZApplication.sections.getJSONObject(sectionNumber).getString("name");
         // Items are loaded only once, so a recreated view does not append them again.
         if (items.size() <= 0)
             for (int i = 0; i < localResultList.size(); i++)

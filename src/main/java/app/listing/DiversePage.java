@@ -31,7 +31,6 @@ public final class DiversePage extends SectionPage {
         // appending it again.
         if (items.size() <= 0) {
             JSONArray localResultList = ZApplication.sections.getJSONObject(sectionNumber).getJSONArray("list");
-            String title = ZApplication.sections.getJSONObject(sectionNumber).getString("name");
             for (int i = 0; i < localResultList.size(); i++)
                 items.add(new DiverseItem(localResultList.getJSONObject(i)));
         }

@@ -37,7 +37,6 @@ public final class DiverseScrollListener implements AbsListView.OnScrollListener
                 DiverseItem item = page.adapter.getItem(position);
                 if (item == null)
                     continue;
-                Analytics analytics = Analytics.instance;
                 if (FeatureFlags.impressionTrackingEnabled) {
                     // Ids are collected only when impression tracking is enabled.
                     Analytics.shownDiverseIds.add(Integer.valueOf(item.id));

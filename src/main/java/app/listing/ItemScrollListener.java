@@ -8,7 +8,6 @@ import java.util.HashMap;
 import app.config.FeatureFlags;
 import app.core.Analytics;
 import app.core.Api;
-import app.core.ImpressionIds;
 import app.model.ItemEntry;
 
 public final class ItemScrollListener implements AbsListView.OnScrollListener {
@@ -57,15 +56,13 @@ public final class ItemScrollListener implements AbsListView.OnScrollListener {
                     params.putString("id", String.valueOf(item.id));
                     Analytics.logEvent("impressions", params);
                 }
-                Analytics analytics = Analytics.instance;
                 if (FeatureFlags.impressionTrackingEnabled) {
                     Analytics.shownItemIds.add(Integer.valueOf(item.id));
                 }
             }
 
-            ImpressionIds iIds = page.adapter.adHelper;
             // Ids are keyed by row index as a string; rows without one send no ctr-log request.
-            String iimpressionId = iIds.positionIds.get(String.valueOf(idx));
+            String iimpressionId = page.adapter.adHelper.positionIds.get(String.valueOf(idx));
             if (iimpressionId == null) {
                 continue;
             }

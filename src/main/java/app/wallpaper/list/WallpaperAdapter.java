@@ -50,7 +50,6 @@ import y7.IronSourceAds;
 import y7.NativeAdHolder;
 import y7.RewardedAds;
 
-import z7.RewardedAdRegistry;
 import z7.ShowRewardedAdTask;
 
 import java.util.ArrayList;
@@ -97,9 +96,6 @@ public final class WallpaperAdapter extends ArrayAdapter<ItemEntry> {
         itemHeight = (int) ((double) itemWidth / ZApplication.screenWidth * ZApplication.screenHeight);
 
         new AdapterObserver(this);
-
-        SharedPreferences prefs = context.getSharedPreferences("invite_review_tag", Context.MODE_PRIVATE);
-        int num = prefs.getInt("invite_review_tag", 0);
     }
 
 
@@ -387,7 +383,6 @@ public final class WallpaperAdapter extends ArrayAdapter<ItemEntry> {
                             // reported as displayed but shows nothing.
                             switch (show) {
                                 case 1: {
-                                    HashMap adFactory = RewardedAdRegistry.ads;
                                     try {
                                         Analytics.activity.runOnUiThread(new ShowRewardedAdTask(i, rewardSavedCallback));
                                     } catch (Exception e) {
