@@ -85,9 +85,9 @@ public final class ItemListPage extends SectionPage {
 
                 Api.request("more", hashMap, new ApiCallback() {
                     @Override
-                    public void onSuccess(JSONObject paramExecutionResult)
+                    public void onSuccess(JSONObject answer)
                     {
-                        JSONArray result = paramExecutionResult.getJSONArray("list");
+                        JSONArray result = answer.getJSONArray("list");
                         // An empty page marks the list exhausted; loading is still cleared in
                         // onComplete.
                         if(result.size() == 0){
@@ -115,25 +115,25 @@ public final class ItemListPage extends SectionPage {
 
             case 75:
                 // Uses the adapter's context, so createView must have run first.
-                LocalDb db = new LocalDb(adapter.getContext());
-                SQLiteDatabase db2 = db.getWritableDatabase();
+                LocalDb localDb = new LocalDb(adapter.getContext());
+                SQLiteDatabase db = localDb.getWritableDatabase();
 
                 // Pages through favorites newest first, 60 at a time. With 120 items loaded, the
                 // query reads rows 121 to 180.
-                Cursor cur = db2.rawQuery("SELECT _id,type,p FROM favorite_data ORDER BY created_at DESC LIMIT ?,60", new String[] { String.valueOf(items.size()) });
+                Cursor cur = db.rawQuery("SELECT _id,type,p FROM favorite_data ORDER BY created_at DESC LIMIT ?,60", new String[] { String.valueOf(items.size()) });
                 android.util.Log.i("ItemListView" ,"favorite:"+String.valueOf(cur.getCount()));
 
-                int size1 = items.size();
+                int sizeBefore = items.size();
                 while (cur.moveToNext()) {
                     items.add(new ItemEntry(cur.getInt(0),cur.getInt(1),cur.getInt(2)));
                 }
 
                 cur.close();
-                db2.close();
+                db.close();
 
                 // Refreshes only when rows were added. An empty page leaves exhausted false, so
                 // reaching the end queries again.
-                if (size1 != items.size()) {
+                if (sizeBefore != items.size()) {
                     Message msg = new Message();
                     msg.what = 1;
                     handler.sendMessage(msg);

@@ -62,12 +62,12 @@ public final class ItemScrollListener implements AbsListView.OnScrollListener {
             }
 
             // Ids are keyed by row index as a string; rows without one send no ctr-log request.
-            String iimpressionId = page.adapter.adHelper.positionIds.get(String.valueOf(idx));
-            if (iimpressionId == null) {
+            String adIds = page.adapter.adHelper.positionIds.get(String.valueOf(idx));
+            if (adIds == null) {
                 continue;
             }
             HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("impressionsIds", iimpressionId);
+            hashMap.put("impressionsIds", adIds);
             hashMap.put("g", 2);
 
             Api.request("ctr-log", hashMap, new FeatureFlags(), 0);

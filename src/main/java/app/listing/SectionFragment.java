@@ -27,20 +27,20 @@ public class SectionFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // Defaults to section 0 when the fragment has no arguments.
-        int i = 0;
+        int sectionNumber = 0;
         if (this.getArguments() != null)
-            i =  getArguments().getInt("section_number");
+            sectionNumber = getArguments().getInt("section_number");
 
         try {
             // A null type makes the String switch throw NullPointerException. The catch below then
             // leaves page null, and onCreateView returns null.
-            switch (ZApplication.sections.getJSONObject(i).getString("type")) {
+            switch (ZApplication.sections.getJSONObject(sectionNumber).getString("type")) {
                 case "albums":
                     page = new ViewModelProvider(this).get(AlbumsPage.class);
                     break;
                 case "diverse":
                     page = new ViewModelProvider(this).get(DiversePage.class);
-                    DiversePage.selectedSection = i;
+                    DiversePage.selectedSection = sectionNumber;
                     break;
                 case "item":
                     page = new ViewModelProvider(this).get(ItemListPage.class);
@@ -55,7 +55,7 @@ public class SectionFragment extends Fragment {
                     break;
             }
             // Assigned after the switch, and before createView reads it.
-            page.sectionNumber = i;
+            page.sectionNumber = sectionNumber;
         } catch (Exception e) {
             Api.report(e);
             e.printStackTrace();

@@ -62,10 +62,10 @@ public final class VisionTable {
         return serializer.toJson(store);
     }
 
-    public final String getSectionTitle(int mSectionNumber) {
+    public final String getSectionTitle(int sectionNumber) {
         // The key is lowercased before lookup; returns null when the store has no entry for it.
-        JsonElement q = store.get(m_2.n(mSectionNumber).toLowerCase());
+        JsonElement title = store.get(m_2.n(sectionNumber).toLowerCase());
 
-        return q == null ? null : q.getAsString();
+        return title == null ? null : title.getAsString();
     }
 }

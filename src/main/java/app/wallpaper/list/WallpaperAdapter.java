@@ -374,14 +374,14 @@ public final class WallpaperAdapter extends ArrayAdapter<ItemEntry> {
                     for (int i = 0; i < Analytics.adSlots.size(); i++) {
                         AdSlot adData = Analytics.adSlots.get(i);
                         if((22 == adData.slotType && adData.slotFormat == 614)) {
-                            int show = adData.network;
+                            int network = adData.network;
                             // Impression
                             Analytics.reportAd(adData, "display",null, "");
-                            Log.d("ZAds", "show:"+show+",index:"+i);
+                            Log.d("ZAds", "show:"+network+",index:"+i);
                             // Network 1 runs the rewarded task on the UI thread with the slot
                             // index. Network 5 goes through ironSource. Any other network is
                             // reported as displayed but shows nothing.
-                            switch (show) {
+                            switch (network) {
                                 case 1: {
                                     try {
                                         Analytics.activity.runOnUiThread(new ShowRewardedAdTask(i, rewardSavedCallback));
