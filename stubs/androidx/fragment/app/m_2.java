@@ -1,7 +1,7 @@
 package androidx.fragment.app;
 
 /**
- * Stand-in for the app's hidden string table, which the first commit reads under this name. It
+ * Stand-in for the app's hidden string table, which the app reads under this name. It
  * decodes nothing: the number itself is the text.
  */
 public final class m_2 {
